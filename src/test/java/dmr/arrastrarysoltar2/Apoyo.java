@@ -49,4 +49,11 @@ class Apoyo {
 		tocar(ficha, MotionEvent.ACTION_MOVE, x, y);
 		tocar(ficha, MotionEvent.ACTION_UP, x, y);
 	}
+
+	/** Drops the four tiles into zones 1 to 4, in that order. */
+	static void ponerFichas(View centro, int a, View... fichas) {
+		for (int i = 0; i < fichas.length; i++) {
+			soltarEnZona(fichas[i], centro, i + 1, a);
+		}
+	}
 }

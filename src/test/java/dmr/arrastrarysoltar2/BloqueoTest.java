@@ -76,12 +76,6 @@ public class BloqueoTest {
 		return shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds();
 	}
 
-	private static void ponerFichas(arrastrarySoltar s, MiImageView c, MiImageView b, MiImageView d, MiImageView a) {
-		Apoyo.soltarEnZona(c, s.fichacentro, 1, s.anchoficha);
-		Apoyo.soltarEnZona(b, s.fichacentro, 2, s.anchoficha);
-		Apoyo.soltarEnZona(d, s.fichacentro, 3, s.anchoficha);
-		Apoyo.soltarEnZona(a, s.fichacentro, 4, s.anchoficha);
-	}
 
 	@Test
 	public void sinSecuenciaOSinPinAvisaYSeDetiene() {
@@ -211,7 +205,7 @@ public class BloqueoTest {
 		arrastrarySoltar s = arrancarYTocar();
 		SoundPool sonidos = ReflectionHelpers.getField(s, "soundPool");
 		shadowOf(sonidos).notifyResourceLoaded(R.raw.sonido3, true);
-		ponerFichas(s, s.fichaC1, s.fichaB2, s.fichaD3, s.fichaA4);
+		Apoyo.ponerFichas(s.fichacentro, s.anchoficha, s.fichaC1, s.fichaB2, s.fichaD3, s.fichaA4);
 		assertTrue(abierto(s));
 		assertTrue(shadowOf(sonidos).wasResourcePlayed(R.raw.sonido3));
 	}
@@ -228,7 +222,7 @@ public class BloqueoTest {
 		assertEquals(s.fichaC1.getPosX(), s.fichaC1.getLeft());
 		// Picking up C2 frees zone 1 for C1, and the right set opens.
 		Apoyo.soltarEnZona(s.fichaC2, s.fichacentro, 4, s.anchoficha);
-		ponerFichas(s, s.fichaC1, s.fichaB2, s.fichaD3, s.fichaA4);
+		Apoyo.ponerFichas(s.fichacentro, s.anchoficha, s.fichaC1, s.fichaB2, s.fichaD3, s.fichaA4);
 		assertTrue(abierto(s));
 	}
 
@@ -237,7 +231,7 @@ public class BloqueoTest {
 		arrastrarySoltar s = arrancarYTocar();
 		for (int intento = 1; intento <= 3; intento++) {
 			MiImageView c2 = s.fichaC2;
-			ponerFichas(s, s.fichaC2, s.fichaB2, s.fichaD3, s.fichaA4);
+			Apoyo.ponerFichas(s.fichacentro, s.anchoficha, s.fichaC2, s.fichaB2, s.fichaD3, s.fichaA4);
 			assertFalse(shadowOf(s).isStoppedBySelf());
 			assertEquals(120, vibracion());
 			// The tiles are laid out again at their starting places.

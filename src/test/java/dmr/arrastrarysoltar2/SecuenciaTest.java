@@ -29,12 +29,6 @@ public class SecuenciaTest {
 		return c;
 	}
 
-	private static void ponerFichas(crear_secuencia c, MiImageView ficha1, MiImageView ficha2, MiImageView ficha3, MiImageView ficha4) {
-		Apoyo.soltarEnZona(ficha1, c.fichacentro, 1, c.anchoficha);
-		Apoyo.soltarEnZona(ficha2, c.fichacentro, 2, c.anchoficha);
-		Apoyo.soltarEnZona(ficha3, c.fichacentro, 3, c.anchoficha);
-		Apoyo.soltarEnZona(ficha4, c.fichacentro, 4, c.anchoficha);
-	}
 
 	private static Intent siguiente(android.app.Activity a) {
 		return shadowOf(a).getNextStartedActivity();
@@ -43,10 +37,10 @@ public class SecuenciaTest {
 	@Test
 	public void dosVecesElMismoConjuntoPasaACrearPin() {
 		crear_secuencia c = elegirEstilo(R.id.estilo3);
-		ponerFichas(c, c.fichaC1, c.fichaB2, c.fichaD3, c.fichaA4);
+		Apoyo.ponerFichas(c.fichacentro, c.anchoficha, c.fichaC1, c.fichaB2, c.fichaD3, c.fichaA4);
 		assertEquals(app.getString(R.string.mensaje_confirmar_conjunto), c.mensajeExplicativo.getText().toString());
 		assertNull(siguiente(c));
-		ponerFichas(c, c.fichaC1, c.fichaB2, c.fichaD3, c.fichaA4);
+		Apoyo.ponerFichas(c.fichacentro, c.anchoficha, c.fichaC1, c.fichaB2, c.fichaD3, c.fichaA4);
 		Intent pin = siguiente(c);
 		assertEquals(crear_PIN.class.getName(), pin.getComponent().getClassName());
 		assertArrayEquals(new String[] { "C1", "B2", "D3", "A4" }, pin.getStringArrayExtra("secuencia_a_confirmar"));
@@ -60,11 +54,11 @@ public class SecuenciaTest {
 		// A tile dropped on another group's zone goes back to its place.
 		Apoyo.soltarEnZona(c.fichaB1, c.fichacentro, 1, c.anchoficha);
 		assertEquals(c.fichaB1.getPosX(), c.fichaB1.getLeft());
-		ponerFichas(c, c.fichaC4, c.fichaB1, c.fichaD1, c.fichaA2);
-		ponerFichas(c, c.fichaC4, c.fichaB1, c.fichaD1, c.fichaA3);
+		Apoyo.ponerFichas(c.fichacentro, c.anchoficha, c.fichaC4, c.fichaB1, c.fichaD1, c.fichaA2);
+		Apoyo.ponerFichas(c.fichacentro, c.anchoficha, c.fichaC4, c.fichaB1, c.fichaD1, c.fichaA3);
 		assertEquals(app.getString(R.string.mensaje_conjunto_incorrecto), c.mensajeExplicativo.getText().toString());
 		assertNull(siguiente(c));
-		ponerFichas(c, c.fichaC4, c.fichaB1, c.fichaD1, c.fichaA2);
+		Apoyo.ponerFichas(c.fichacentro, c.anchoficha, c.fichaC4, c.fichaB1, c.fichaD1, c.fichaA2);
 		assertArrayEquals(new String[] { "C4", "B1", "D1", "A2" }, siguiente(c).getStringArrayExtra("secuencia_a_confirmar"));
 	}
 
@@ -72,8 +66,8 @@ public class SecuenciaTest {
 	public void conPinGuardadoLaSecuenciaSeGuardaAlConfirmar() throws Exception {
 		Apoyo.guardarPin("1234");
 		crear_secuencia c = elegirEstilo(R.id.estilo5);
-		ponerFichas(c, c.fichaC3, c.fichaB4, c.fichaD2, c.fichaA1);
-		ponerFichas(c, c.fichaC3, c.fichaB4, c.fichaD2, c.fichaA1);
+		Apoyo.ponerFichas(c.fichacentro, c.anchoficha, c.fichaC3, c.fichaB4, c.fichaD2, c.fichaA1);
+		Apoyo.ponerFichas(c.fichacentro, c.anchoficha, c.fichaC3, c.fichaB4, c.fichaD2, c.fichaA1);
 		Intent menu = siguiente(c);
 		assertEquals(Menu_Principal.class.getName(), menu.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, menu.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
