@@ -45,6 +45,8 @@ public class AjustesTest {
 	public void tipoDeReloj() {
 		Configuracion_Hora_Fecha c = Robolectric.setupActivity(Configuracion_Hora_Fecha.class);
 		ListView lista = c.getListView();
+		Apoyo.esperar();
+		assertEquals(3, lista.getChildCount());
 		assertEquals(1, lista.getCheckedItemPosition());
 		assertEquals(Atributos_hora_fecha_analogo.class.getName(), pulsarFila(c, lista, 2).getComponent().getClassName());
 		assertEquals(2, Apoyo.prefs().getInt("TIPOHORA", -1));
@@ -96,6 +98,8 @@ public class AjustesTest {
 		Atributos_texto_bloqueo a = Robolectric.setupActivity(Atributos_texto_bloqueo.class);
 		assertTrue(((LinearLayout) a.findViewById(R.id.anuncio)).getChildAt(0) instanceof AdView);
 		ListView lista = (ListView) a.findViewById(R.id.list);
+		Apoyo.esperar();
+		assertEquals(4, lista.getChildCount());
 		pulsarFila(a, lista, 0);
 		assertEquals(app.getString(R.string.app_name),
 				((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getText().toString());

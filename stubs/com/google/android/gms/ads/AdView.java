@@ -22,6 +22,12 @@ public class AdView extends View {
 		setMinimumHeight((int) (adSize.alto * densidad));
 	}
 
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+				resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+	}
+
 	public void loadAd(AdRequest adRequest) {
 	}
 
