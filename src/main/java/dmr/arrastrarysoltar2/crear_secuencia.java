@@ -952,8 +952,9 @@ public class crear_secuencia extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		//reiniciar actividad
-		reorganizartodo();
+		//reiniciar actividad; mientras se muestra el menu de estilos aun no hay tablero
+		if(fichacentro!=null)
+			reorganizartodo();
 	}
 
 	//lanzar interfaz de cotnrasena

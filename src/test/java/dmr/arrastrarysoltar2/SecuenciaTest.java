@@ -30,6 +30,15 @@ public class SecuenciaTest {
 	}
 
 
+	@Test
+	public void pausarEnElMenuNoDejaUnTableroDeMas() {
+		crear_secuencia c = Robolectric.buildActivity(crear_secuencia.class).setup().pause().resume().get();
+		Apoyo.esperar();
+		Apoyo.tocar(c.tablero.findViewById(R.id.estilo2), MotionEvent.ACTION_DOWN, 5, 5);
+		// Sixteen tiles, the centre piece and one message.
+		assertEquals(18, c.tablero.getChildCount());
+	}
+
 	private static Intent siguiente(android.app.Activity a) {
 		return shadowOf(a).getNextStartedActivity();
 	}
