@@ -114,7 +114,7 @@ private void guardar_tamano(final String clave, final int tamano) {
 		// Accepts 5 to 299 inclusive. 4, 300 and the 0 set for unparsable input are all rejected.
 		if(tamano>4 && tamano<300){
 			
-			getPref = getSharedPreferences(PREFERENCIAS, 0);
+			getPref = getSharedPreferences(PREFERENCIAS, MODE_PRIVATE);
 			prefSave = getPref.edit();
 			prefSave.putInt(clave, tamano);
 			prefSave.commit();
@@ -141,8 +141,8 @@ private void guardar_tamano(final String clave, final int tamano) {
 		}else{
 			t = 22;
 		}
-		// Mode 0 is MODE_PRIVATE, the same file every screen here reads and writes.
-		getPref = getSharedPreferences(PREFERENCIAS, 0);
+		// The same file every screen here reads and writes.
+		getPref = getSharedPreferences(PREFERENCIAS, MODE_PRIVATE);
 		int tamano = getPref.getInt(clave, t);
 		return tamano;
 	}

@@ -117,7 +117,7 @@ public class Atributos_hora_fecha_analogo extends Activity implements
 		// Accepts 5 to 299 inclusive. 4, 300 and the 0 set for unparsable input are rejected.
 		if (tamano > 4 && tamano < 300) {
 
-			getPref = getSharedPreferences(PREFERENCIAS, 0);
+			getPref = getSharedPreferences(PREFERENCIAS, MODE_PRIVATE);
 			prefSave = getPref.edit();
 			prefSave.putInt(clave, tamano);
 			prefSave.commit();
@@ -143,7 +143,7 @@ public class Atributos_hora_fecha_analogo extends Activity implements
 	}
 
 	public int leer_tamano(String clave) {
-		getPref = getSharedPreferences(PREFERENCIAS, 0);
+		getPref = getSharedPreferences(PREFERENCIAS, MODE_PRIVATE);
 		// Default is 22 when nothing is stored. The TAMANOFECHA key is shared with
 		// Atributos_hora_fecha, whose default for it is also 22.
 		int tamano = getPref.getInt(clave, 22);

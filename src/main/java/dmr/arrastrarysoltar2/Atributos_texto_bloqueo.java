@@ -157,7 +157,7 @@ public class Atributos_texto_bloqueo extends Activity implements AdapterView.OnI
 		// Accepts 5 to 299 inclusive. 4, 300 and the 0 set for unparsable input are rejected.
 		if(tamano>4 && tamano<300){
 			
-			getPref = getSharedPreferences(PREFERENCIAS, 0);
+			getPref = getSharedPreferences(PREFERENCIAS, MODE_PRIVATE);
 			prefSave = getPref.edit();
 			prefSave.putInt(clave, tamano);
 			prefSave.commit();
@@ -177,21 +177,21 @@ public class Atributos_texto_bloqueo extends Activity implements AdapterView.OnI
 	}
 	
 	private void guardar_texto(final String texto){
-		getPref = getSharedPreferences(PREFERENCIAS, 0);
+		getPref = getSharedPreferences(PREFERENCIAS, MODE_PRIVATE);
 		prefSave = getPref.edit();
 		prefSave.putString(TEXTO, texto);
 		prefSave.commit();
 	}
 
 	public int leer_tamano(String clave) {
-		getPref = getSharedPreferences(PREFERENCIAS, 0);
+		getPref = getSharedPreferences(PREFERENCIAS, MODE_PRIVATE);
 		// Default is 22 when nothing is stored under clave.
 		int tamano = getPref.getInt(clave, 22);
 		return tamano;
 	}
 	
 	public String leer_Texto(){
-		getPref = getSharedPreferences(PREFERENCIAS, 0);
+		getPref = getSharedPreferences(PREFERENCIAS, MODE_PRIVATE);
 		// Until any text has been saved, the app name is returned.
 		String tex = getPref.getString(TEXTO, getResources().getString(R.string.app_name));
 		return tex;

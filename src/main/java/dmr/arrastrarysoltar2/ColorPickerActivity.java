@@ -26,7 +26,7 @@ public class ColorPickerActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.color_picker);
 		clave = getIntent().getStringExtra(extraselecion);
-		getPref = getSharedPreferences(PREFERENCIAS, 0);
+		getPref = getSharedPreferences(PREFERENCIAS, MODE_PRIVATE);
 		// White when nothing is stored, as the lock screen reads it.
 		colorElegido = getPref.getInt(clave, Color.WHITE);
 		muestra = findViewById(R.id.muestra);

@@ -72,14 +72,14 @@ public class Configuracion_Hora_Fecha extends ListActivity {
 	}
 	
 	private void guardar_tipo_reloj(int indice_tipo){
-		getPref = getSharedPreferences(PREFERENCIAS, 0);
+		getPref = getSharedPreferences(PREFERENCIAS, MODE_PRIVATE);
 		prefSave = getPref.edit();
 		prefSave.putInt(TIPOHORA, indice_tipo);
 		prefSave.commit();
 	}
 	
 	public int leer_tipo_reloj(){
-		getPref = getSharedPreferences(PREFERENCIAS, 0);
+		getPref = getSharedPreferences(PREFERENCIAS, MODE_PRIVATE);
 		int tipo_reloj = getPref.getInt(TIPOHORA, 1);
 		return tipo_reloj;
 	}

@@ -74,14 +74,14 @@ public class Configuracion_posicion_hora extends ListActivity {
 	}
 	
 	private void guardar_posicion(int pos){
-		getPref = getSharedPreferences(PREFERENCIAS, 0);
+		getPref = getSharedPreferences(PREFERENCIAS, MODE_PRIVATE);
 		prefSave = getPref.edit();
 		prefSave.putInt(POSICIONHORA, pos);
 		prefSave.commit();
 	}
 	
 	public int leer_posicion(){
-		getPref = getSharedPreferences(PREFERENCIAS, 0);
+		getPref = getSharedPreferences(PREFERENCIAS, MODE_PRIVATE);
 		int pos ;
 		// Default when nothing is stored: row 0 (top) for "POSICIONHORA", and row 2 (bottom) for
 		// any other key, such as "POSICIONTEXT".
