@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PixelFormat;
 import android.graphics.Typeface;
@@ -20,6 +21,7 @@ import android.media.SoundPool;
 import android.media.SoundPool.OnLoadCompleteListener;
 import android.os.IBinder;
 import android.os.Vibrator;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -165,7 +167,7 @@ public class arrastrarySoltar extends Service {
 	    
 		AlertDialog.Builder builder=new AlertDialog.Builder(this);
 		final EditText  contrasena_ingresada=new EditText(this);
-		contrasena_ingresada.setInputType(18);
+		contrasena_ingresada.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 		
 			builder.setMessage(R.string.mensaje_recuperar_contrasena)
 			.setView(contrasena_ingresada)
@@ -1211,7 +1213,7 @@ public class arrastrarySoltar extends Service {
 		RutaImagen=getPref.getString(IMAGENFONDO,RutaImagen);
 		RutaImagenMia=getPref.getInt(IMAGENFONDOMIA, RutaImagenMia);
 		tiporeloj = getPref.getInt(TIPOHORA, 1);
-		int c = 0xFFFFFFFF;
+		int c = Color.WHITE;
 		System.out.println("COLORRRR "+c);
 		colorfecha=getPref.getInt(COLORFECHA, c);
 		colortexto=getPref.getInt(COLORTEXTO, c);
