@@ -30,7 +30,7 @@ public class Configuracion_posicion_hora extends ListActivity {
 		
 		// The key both read and written below comes from this extra. leer_posicion calls equals on
 		// it, so callers must always supply it.
-		POSICIONHORA = (String)getIntent().getStringExtra(extraview);
+		POSICIONHORA = getIntent().getStringExtra(extraview);
 		
 		listitem = new String[] {getResources().getString(R.string.mensaje_arriba) ,
 				 getResources().getString(R.string.mensaje_centro) , 

@@ -865,7 +865,7 @@ public class arrastrarySoltar extends Service {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 
-			RelativeLayout.LayoutParams par = (android.widget.RelativeLayout.LayoutParams) v.getLayoutParams();
+			RelativeLayout.LayoutParams par = (RelativeLayout.LayoutParams) v.getLayoutParams();
 			int x = (int) event.getRawX();
 			int y= (int) event.getRawY();
 			switch(v.getId()){
@@ -912,7 +912,7 @@ public class arrastrarySoltar extends Service {
 					System.out.println("top"+event.getRawY());
 				break;
 				case MotionEvent.ACTION_MOVE:
-					par.topMargin=y-((v.getHeight()/1)+(anchoficha / 2));
+					par.topMargin=y-(v.getHeight()+(anchoficha / 2));
 					par.leftMargin=x-((v.getWidth()/2)+(anchoficha));
 					v.bringToFront();
 					v.setLayoutParams(par);
@@ -959,7 +959,7 @@ public class arrastrarySoltar extends Service {
 					}
 				break;
 				case MotionEvent.ACTION_MOVE:
-					par.topMargin=y-((v.getHeight()/1)+(anchoficha / 2));
+					par.topMargin=y-(v.getHeight()+(anchoficha / 2));
 					par.leftMargin=x-((v.getWidth()/2)+(anchoficha));
 					v.bringToFront();
 					v.setLayoutParams(par);
@@ -1005,7 +1005,7 @@ public class arrastrarySoltar extends Service {
 					}
 				break;
 				case MotionEvent.ACTION_MOVE:
-					par.topMargin=y-((v.getHeight()/1)+(anchoficha / 2));
+					par.topMargin=y-(v.getHeight()+(anchoficha / 2));
 					par.leftMargin=x-((v.getWidth()/2)+(anchoficha));
 					v.bringToFront();
 					v.setLayoutParams(par);
@@ -1049,7 +1049,7 @@ public class arrastrarySoltar extends Service {
 					}
 				break;
 				case MotionEvent.ACTION_MOVE:
-					par.topMargin=y-((v.getHeight()/1)+(anchoficha / 2));
+					par.topMargin=y-(v.getHeight()+(anchoficha / 2));
 					par.leftMargin=x-((v.getWidth()/2)+(anchoficha));
 					v.bringToFront();
 					v.setLayoutParams(par);
@@ -1293,8 +1293,8 @@ public class arrastrarySoltar extends Service {
 	public void cerrartodo(){
 		if(soundLoaded){
 			AudioManager audioManager=(AudioManager) getSystemService(Context.AUDIO_SERVICE);
-			float actualVolume=(float)audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			float maxVolume=(float)audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			float actualVolume=audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			float maxVolume=audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			float volume=actualVolume/maxVolume;
 			
 			soundPool.play(soundID1, volume, volume, 1, 0, 1f);

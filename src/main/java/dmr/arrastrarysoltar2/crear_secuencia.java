@@ -131,7 +131,7 @@ public class crear_secuencia extends Activity {
         //crear estilo 1
         LinearLayout estilo1= new LinearLayout(this);
         estilo1.setOrientation(LinearLayout.HORIZONTAL);
-        estilo1.setBackgroundColor(getResources().getColor((R.color.fondo_fichas)));
+        estilo1.setBackgroundColor(getResources().getColor(R.color.fondo_fichas));
         estilo1.setId(R.id.estilo1);
         estilo1.setOnTouchListener(estilo);
     
@@ -151,7 +151,7 @@ public class crear_secuencia extends Activity {
         //crear estilo 2
         LinearLayout estilo2= new LinearLayout(this);
         estilo2.setOrientation(LinearLayout.HORIZONTAL);
-        estilo2.setBackgroundColor(getResources().getColor((R.color.fondo_fichas)));
+        estilo2.setBackgroundColor(getResources().getColor(R.color.fondo_fichas));
         estilo2.setId(R.id.estilo2);
         estilo2.setOnTouchListener(estilo);
      
@@ -174,7 +174,7 @@ public class crear_secuencia extends Activity {
       //crear estilo 3
         LinearLayout estilo3= new LinearLayout(this);
         estilo3.setOrientation(LinearLayout.HORIZONTAL);
-        estilo3.setBackgroundColor(getResources().getColor((R.color.fondo_fichas)));
+        estilo3.setBackgroundColor(getResources().getColor(R.color.fondo_fichas));
         estilo3.setId(R.id.estilo3);
         estilo3.setOnTouchListener(estilo);
     
@@ -194,7 +194,7 @@ public class crear_secuencia extends Activity {
  //crear estilo 4
         LinearLayout estilo4= new LinearLayout(this);
         estilo4.setOrientation(LinearLayout.HORIZONTAL);
-        estilo4.setBackgroundColor(getResources().getColor((R.color.fondo_fichas)));
+        estilo4.setBackgroundColor(getResources().getColor(R.color.fondo_fichas));
         estilo4.setId(R.id.estilo4);
         estilo4.setOnTouchListener(estilo);
     
@@ -213,7 +213,7 @@ public class crear_secuencia extends Activity {
  //crear estilo 5
         LinearLayout estilo5= new LinearLayout(this);
         estilo5.setOrientation(LinearLayout.HORIZONTAL);
-        estilo5.setBackgroundColor(getResources().getColor((R.color.fondo_fichas)));
+        estilo5.setBackgroundColor(getResources().getColor(R.color.fondo_fichas));
         estilo5.setId(R.id.estilo5);
         estilo5.setOnTouchListener(estilo);
     
