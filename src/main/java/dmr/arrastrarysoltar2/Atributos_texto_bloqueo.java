@@ -106,14 +106,14 @@ public class Atributos_texto_bloqueo extends Activity implements AdapterView.OnI
 			builder.setPositiveButton(R.string.mensaje_guardar_color, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
-					int i;
+					int tamano;
 					try {
-						i = Integer.parseInt(tamanoIngresado.getText().toString());
+						tamano = Integer.parseInt(tamanoIngresado.getText().toString());
 					} catch (NumberFormatException e) {
 						// empty or out-of-range input is rejected and asked again
-						i = 0;
+						tamano = 0;
 					}
-					guardar_tamano(clave,i);
+					guardar_tamano(clave,tamano);
 				}
 			});
 			builder.setNegativeButton(R.string.mensaje_cancelar, new DialogInterface.OnClickListener() {

@@ -15,7 +15,7 @@ import android.widget.Toast;
  */
 public class Configuracion_posicion_hora extends ListActivity {
 	private int posicion ;
-	String POSICIONHORA ;
+	String clave_posicion ;
 	String[] listitem;
 	SharedPreferences getPref;
 	SharedPreferences.Editor prefSave;
@@ -30,7 +30,7 @@ public class Configuracion_posicion_hora extends ListActivity {
 		
 		// The key both read and written below comes from this extra. leer_posicion calls equals on
 		// it, so callers must always supply it.
-		POSICIONHORA = getIntent().getStringExtra(extraview);
+		clave_posicion = getIntent().getStringExtra(extraview);
 		
 		listitem = new String[] {getResources().getString(R.string.mensaje_arriba) ,
 				 getResources().getString(R.string.mensaje_centro) , 
@@ -76,7 +76,7 @@ public class Configuracion_posicion_hora extends ListActivity {
 	private void guardar_posicion(int pos){
 		getPref = getSharedPreferences(PREFERENCIAS, MODE_PRIVATE);
 		prefSave = getPref.edit();
-		prefSave.putInt(POSICIONHORA, pos);
+		prefSave.putInt(clave_posicion, pos);
 		prefSave.commit();
 	}
 	
@@ -85,10 +85,10 @@ public class Configuracion_posicion_hora extends ListActivity {
 		int pos ;
 		// Default when nothing is stored: row 0 (top) for "POSICIONHORA", and row 2 (bottom) for
 		// any other key, such as "POSICIONTEXT".
-		if(POSICIONHORA.equals(comparador)){
-			pos = getPref.getInt(POSICIONHORA, 0);
+		if(clave_posicion.equals(comparador)){
+			pos = getPref.getInt(clave_posicion, 0);
 		}else{
-			pos = getPref.getInt(POSICIONHORA, 2);
+			pos = getPref.getInt(clave_posicion, 2);
 		}
 		return pos;
 	}

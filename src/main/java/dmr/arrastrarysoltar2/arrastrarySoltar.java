@@ -91,7 +91,7 @@ public class arrastrarySoltar extends Service {
     private WindowManager.LayoutParams params;
     private WindowManager wm;
 	private String[] secuenciaActual=new String[4];
-	private View mTopView,mTemView;
+	private View mTopView,mRelojAnalogoView;
 	Teclado_numerico teclado;
 	int AnchoVentana;
 	int AltoVentana;
@@ -150,7 +150,7 @@ public class arrastrarySoltar extends Service {
 	    wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 	    LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService( Context.LAYOUT_INFLATER_SERVICE );
 	    mTopView = inflater.inflate(R.layout.activity_arrastrary_soltar, null);
-	    mTemView = inflater.inflate(R.layout.mi_relojpersonalizado_analogo, null);
+	    mRelojAnalogoView = inflater.inflate(R.layout.mi_relojpersonalizado_analogo, null);
 	     
 	    leersecuencia();
 
@@ -160,9 +160,9 @@ public class arrastrarySoltar extends Service {
 	    IniciargestorDeFondo();     // poner el fonde de pantalla que esta seleccionado..
 	    tablero.setOnTouchListener(inicio);  //Escuchador de eventos para Iniciar Juego.. con click en el toque de la pantalla
 	    if(tiporeloj == 1){
-	    	agregar_relojk_digital();
+	    	agregar_reloj_digital();
 	    }else if(tiporeloj ==2){
-	    	 agregar_relojk_analogo();
+	    	 agregar_reloj_analogo();
 	    }
 	    
 		AlertDialog.Builder builder=new AlertDialog.Builder(this);
@@ -220,7 +220,7 @@ public class arrastrarySoltar extends Service {
 	
 	
 	// -----------RELOJ 2--------------
-	private void agregar_relojk_analogo(){
+	private void agregar_reloj_analogo(){
 		/*Creando el textview de la fecha */
 		textofecha=new TextView(getBaseContext());
 		textofecha.setId(R.id.fecha);
@@ -258,8 +258,8 @@ public class arrastrarySoltar extends Service {
 	           	lp.addRule(RelativeLayout.ABOVE,textofecha.getId());
 	           	
 	       }
-	       mTemView.setId(R.id.reloj);
-	       tablero.addView(mTemView,lp);	     		//se inserta el reloj en un relativelayout
+	       mRelojAnalogoView.setId(R.id.reloj);
+	       tablero.addView(mRelojAnalogoView,lp);	     		//se inserta el reloj en un relativelayout
 	       /**REGLAS DE POSICION DE FECHA**/
 	       lp =new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	       lp.addRule(RelativeLayout.CENTER_HORIZONTAL);  	//centrar fecha
@@ -270,7 +270,7 @@ public class arrastrarySoltar extends Service {
 	        	   lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 	           }
 	       }else{
-	       	 lp.addRule(RelativeLayout.BELOW,mTemView.getId());
+	       	 lp.addRule(RelativeLayout.BELOW,mRelojAnalogoView.getId());
 	       }
 	       textofecha.setTypeface(mifuente);
 	       textofecha.setText(currentDateString);
@@ -304,7 +304,7 @@ public class arrastrarySoltar extends Service {
 	       tablero.addView(textobloqueo, lp);
 	}
 	//------------RELOJ 1------------
-	private void agregar_relojk_digital(){
+	private void agregar_reloj_digital(){
 		textofecha=new TextView(getBaseContext());
 		textobloqueo=new TextView(getApplicationContext());
 		textobloqueo.setId(R.id.texto);
@@ -755,12 +755,12 @@ public class arrastrarySoltar extends Service {
 			int id;
 			id = v.getId();
 			if (id == R.id.marco) {
-					tablero.removeView(mTemView);                    //Quitar Reloj           
+					tablero.removeView(mRelojAnalogoView);                    //Quitar Reloj           
 		    		tablero.removeView(mireloj_analogo);
 		    		tablero.removeView(mireloj_digital);             //Quitar digital
 		    		tablero.removeView(textofecha);					 //quitar fecha
 		    		tablero.removeView(textobloqueo);				 //quitar el texto de Bloqueo mensaje personalidado
-		    		mTemView = null;   	  //Vaciar memoria
+		    		mRelojAnalogoView = null;   	  //Vaciar memoria
 		    		mireloj_digital=null;
 		    		mireloj_analogo=null;
 		    		textofecha=null;
@@ -928,7 +928,7 @@ public class arrastrarySoltar extends Service {
 							par.leftMargin=fichacentro.getLeft()+(int)(anchoficha*0.21);
 							secuenciaActual[0] = ima.getIdentificador();
 							v.setLayoutParams(par);
-							EsSecuencuaCompleta();
+							EsSecuenciaCompleta();
 						}else{
 							par.topMargin=ima.getPosY();
 							par.leftMargin=ima.getPosX();    
@@ -973,7 +973,7 @@ public class arrastrarySoltar extends Service {
 							par.leftMargin=fichacentro.getLeft()+(anchoficha);
 							secuenciaActual[1] = ima.getIdentificador();
 							v.setLayoutParams(par);
-							EsSecuencuaCompleta();
+							EsSecuenciaCompleta();
 						}else{
 							par.topMargin=ima.getPosY();
 							par.leftMargin=ima.getPosX();    
@@ -1019,7 +1019,7 @@ public class arrastrarySoltar extends Service {
 							par.leftMargin=fichacentro.getLeft();
 							secuenciaActual[2] = ima.getIdentificador();
 							v.setLayoutParams(par);
-							EsSecuencuaCompleta();
+							EsSecuenciaCompleta();
 						}else{
 							par.topMargin=ima.getPosY();
 							par.leftMargin=ima.getPosX();    
@@ -1063,7 +1063,7 @@ public class arrastrarySoltar extends Service {
 							par.leftMargin=fichacentro.getLeft()+(anchoficha)-((int)(anchoficha*0.21));
 							secuenciaActual[3] = ima.getIdentificador();
 							v.setLayoutParams(par);
-							EsSecuencuaCompleta();
+							EsSecuenciaCompleta();
 						}else{
 							par.topMargin=ima.getPosY();
 							par.leftMargin=ima.getPosX();    
@@ -1087,7 +1087,7 @@ public class arrastrarySoltar extends Service {
 		}
 	};
 
-	private void EsSecuencuaCompleta(){
+	private void EsSecuenciaCompleta(){
 		/*pre condicion  que se obtenga todas las fichas puestas por el usuario***/
 		for (int i = 0; i < secuenciaActual.length; i++) {
 			if(secuenciaActual[i]!= null){
@@ -1227,8 +1227,8 @@ public class arrastrarySoltar extends Service {
 		fuenteSelecionada= getPref.getInt(FUENTE, 0); 	 //se leera el tipo de fuente que se requiere
 		sonido = getPref.getInt(SONIDO, 0);				 //efecto de sonido elegido (0 = sin sonido)
 		
-		boolean e = getPref.getBoolean("ESTADO_CHEK2", true); /** Leer el valor de las vibraciones para vibrar el telefono**/
-		if(e){
+		boolean estado = getPref.getBoolean("ESTADO_CHEK2", true); /** Leer el valor de las vibraciones para vibrar el telefono**/
+		if(estado){
 			t1 = 40; //milisegundos necesarios
 			t2 = 120;
 		}else{

@@ -641,7 +641,7 @@ public class crear_secuencia extends Activity {
 							secuenciaActual[0]=ima.getIdentificador();
 							v.setLayoutParams(par);
 							
-							EsSecuencuaCompleta();
+							EsSecuenciaCompleta();
 						}
 						else{
 							//caso en que la posicion ya esta ocupada , se recibe esta ficha
@@ -698,7 +698,7 @@ public class crear_secuencia extends Activity {
 							secuenciaActual[1]=ima.getIdentificador();
 							v.setLayoutParams(par);
 							
-							EsSecuencuaCompleta();
+							EsSecuenciaCompleta();
 						}
 						else{
 							//caso en que la posicion ya esta ocupada , se recibe esta ficha
@@ -752,7 +752,7 @@ public class crear_secuencia extends Activity {
 							par.leftMargin = fichacentro.getLeft();
 							secuenciaActual[2]=ima.getIdentificador();
 							v.setLayoutParams(par);
-							EsSecuencuaCompleta();
+							EsSecuenciaCompleta();
 						}
 						else{
 							//caso en que la posicion ya esta ocupada , se recibe esta ficha
@@ -809,7 +809,7 @@ public class crear_secuencia extends Activity {
 							secuenciaActual[3]=ima.getIdentificador();
 							v.setLayoutParams(par);
 							
-							EsSecuencuaCompleta();
+							EsSecuenciaCompleta();
 						}
 						else{
 							//caso en que la posicion ya esta ocupada , se recibe esta ficha
@@ -844,7 +844,7 @@ public class crear_secuencia extends Activity {
 
 	};
 	
-	private void EsSecuencuaCompleta(){
+	private void EsSecuenciaCompleta(){
 		for(int i=0;i<secuenciaActual.length;i++){
 			if(secuenciaActual[i]!=null)
 			System.out.println(secuenciaActual[i]);
@@ -1004,9 +1004,9 @@ public class crear_secuencia extends Activity {
 		// Vibration counts as on when the key has never been saved.
 		getPref = getSharedPreferences(PREFERENCIAS, Context.MODE_PRIVATE);
 		//Recupero  el valor de ESTADO_CHEK2 y lo guardo en la variable estado.
-		boolean e = getPref.getBoolean("ESTADO_CHEK2", true);
+		boolean estado = getPref.getBoolean("ESTADO_CHEK2", true);
 		//si estado== true quiere decir que la vibracion esta echeckedo esta seleccionada.
-		if (e) {
+		if (estado) {
 			t1 = 40;
 			t2 = 120;
 		} else {
