@@ -143,7 +143,6 @@ private void guardar_tamano(final String clave, final int tamano) {
 		}
 		// The same file every screen here reads and writes.
 		getPref = getSharedPreferences(PREFERENCIAS, MODE_PRIVATE);
-		int tamano = getPref.getInt(clave, t);
-		return tamano;
+		return getPref.getInt(clave, t);
 	}
 }

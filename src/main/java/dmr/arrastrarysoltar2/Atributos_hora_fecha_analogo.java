@@ -146,7 +146,6 @@ public class Atributos_hora_fecha_analogo extends Activity implements
 		getPref = getSharedPreferences(PREFERENCIAS, MODE_PRIVATE);
 		// Default is 22 when nothing is stored. The TAMANOFECHA key is shared with
 		// Atributos_hora_fecha, whose default for it is also 22.
-		int tamano = getPref.getInt(clave, 22);
-		return tamano;
+		return getPref.getInt(clave, 22);
 	}
 }

@@ -186,15 +186,13 @@ public class Atributos_texto_bloqueo extends Activity implements AdapterView.OnI
 	public int leer_tamano(String clave) {
 		getPref = getSharedPreferences(PREFERENCIAS, MODE_PRIVATE);
 		// Default is 22 when nothing is stored under clave.
-		int tamano = getPref.getInt(clave, 22);
-		return tamano;
+		return getPref.getInt(clave, 22);
 	}
 	
 	public String leer_Texto(){
 		getPref = getSharedPreferences(PREFERENCIAS, MODE_PRIVATE);
 		// Until any text has been saved, the app name is returned.
-		String tex = getPref.getString(TEXTO, getResources().getString(R.string.app_name));
-		return tex;
+		return getPref.getString(TEXTO, getResources().getString(R.string.app_name));
 	}
 	@Override
 	protected void onPause() {

@@ -80,8 +80,7 @@ public class Configuracion_Hora_Fecha extends ListActivity {
 	
 	public int leer_tipo_reloj(){
 		getPref = getSharedPreferences(PREFERENCIAS, MODE_PRIVATE);
-		int tipo_reloj = getPref.getInt(TIPOHORA, 1);
-		return tipo_reloj;
+		return getPref.getInt(TIPOHORA, 1);
 	}
 	@Override
 	protected void onPause() {

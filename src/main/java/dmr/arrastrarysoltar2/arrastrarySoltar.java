@@ -752,9 +752,7 @@ public class arrastrarySoltar extends Service {
 	OnTouchListener inicio = new OnTouchListener() {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			int id;
-			id = v.getId();
-			if (id == R.id.marco) {
+			if (v.getId() == R.id.marco) {
 					tablero.removeView(mRelojAnalogoView);                    //Quitar Reloj           
 		    		tablero.removeView(mireloj_analogo);
 		    		tablero.removeView(mireloj_digital);             //Quitar digital

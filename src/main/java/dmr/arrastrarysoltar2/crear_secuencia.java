@@ -1029,9 +1029,8 @@ public class crear_secuencia extends Activity {
 		prefSave.putInt(ESTILOFICHAS, indiceGrupoFichas);//guardo caso del estilo de fihcas
 
 		//Crear o modificar el array xml  y guardo los cambios
-		Boolean flag=prefSave.commit();
 		//Mostremsaje corto al usuario
-		if(flag){
+		if(prefSave.commit()){
 			Toast toast= Toast.makeText(getApplicationContext(),R.string.mensaje_secuencia_guardada, Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER_VERTICAL|Gravity.CENTER_HORIZONTAL, 0, 0);
 			toast.show();
