@@ -26,7 +26,7 @@ public class Teclado_numerico {
 
 	/**
 	 * ancho and alto are the board's short and long side; vertical is true when the short side is
-	 * the width. sonido is 0 for none, n for the raw sonido n.
+	 * the width. sonido is 0 for none, n for the lock screen's SONIDOS[n-1].
 	 */
 	public Teclado_numerico(RelativeLayout tablero, Context contexto, int ancho, int alto, boolean vertical, String contrasena, int sonido, int t1) {
 		this.contexto = contexto;
@@ -35,7 +35,7 @@ public class Teclado_numerico {
 		vibrador = (Vibrator) contexto.getSystemService(Context.VIBRATOR_SERVICE);
 		if (sonido > 0) {
 			soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-			soundID1 = soundPool.load(contexto, contexto.getResources().getIdentifier("sonido" + sonido, "raw", contexto.getPackageName()), 1);
+			soundID1 = soundPool.load(contexto, arrastrarySoltar.SONIDOS[sonido - 1], 1);
 		}
 		// Three keys wide and four high, each a fifth of the short side, centred low on the board.
 		int lado = ancho / 5;

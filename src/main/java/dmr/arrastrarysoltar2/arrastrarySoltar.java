@@ -80,7 +80,7 @@ public class arrastrarySoltar extends Service {
 			{R.drawable.piezaelementos1,R.drawable.piezaelementos2,R.drawable.piezaelementos3,R.drawable.piezaelementos4}
 	};
 	
-	Integer[] SONIDOS={ R.raw.sonido1, R.raw.sonido2, R.raw.sonido3, R.raw.sonido4,
+	static Integer[] SONIDOS={ R.raw.sonido1, R.raw.sonido2, R.raw.sonido3, R.raw.sonido4,
 			R.raw.sonido5,R.raw.sonido6,R.raw.sonido7,R.raw.sonido8,R.raw.sonido9,R.raw.sonido10,R.raw.sonido11,
 			R.raw.sonido12,R.raw.sonido13,R.raw.sonido14,R.raw.sonido15,R.raw.sonido16,R.raw.sonido17,R.raw.sonido18,
 			R.raw.sonido19,R.raw.sonido20
