@@ -26,6 +26,13 @@ class Apoyo {
 		fout.close();
 	}
 
+	/** The sequence C1, B2, D3, A4 and the PIN 1234, as if set from the menu. */
+	static void guardarSecuenciaYPin() throws Exception {
+		prefs().edit().putString("VALOR1", "C1").putString("VALOR2", "B2").putString("VALOR3", "D3")
+				.putString("VALOR4", "A4").commit();
+		guardarPin("1234");
+	}
+
 	static void esperar() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -48,9 +48,7 @@ public class BloqueoTest {
 
 	@Before
 	public void guardarSecuenciaYPin() throws Exception {
-		Apoyo.prefs().edit().putString("VALOR1", "C1").putString("VALOR2", "B2").putString("VALOR3", "D3")
-				.putString("VALOR4", "A4").commit();
-		Apoyo.guardarPin("1234");
+		Apoyo.guardarSecuenciaYPin();
 		Servicio.setSegundoplano(false);
 		Servicio.permiso_salir(false);
 	}

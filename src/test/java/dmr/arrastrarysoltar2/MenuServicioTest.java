@@ -49,9 +49,7 @@ public class MenuServicioTest {
 
 	@Test
 	public void alApagarLaPantallaArrancaUnSoloBloqueo() throws Exception {
-		Apoyo.prefs().edit().putString("VALOR1", "C1").putString("VALOR2", "B2").putString("VALOR3", "D3")
-				.putString("VALOR4", "A4").commit();
-		Apoyo.guardarPin("1234");
+		Apoyo.guardarSecuenciaYPin();
 		Robolectric.buildService(Servicio.class).create();
 		assertEquals(arrastrarySoltar.class.getName(), pantallaApagada());
 		BloqueoTest.arrancar();
